@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the app store's YSDK, which can't be had here: a user-info query's result.
+ */
+package com.tencent.ysdk.module.user;
+
+import java.util.Vector;
+
+public class UserRelationRet {
+    public int ret = -1;
+    public Vector<PersonInfo> persons = new Vector<PersonInfo>();
+}

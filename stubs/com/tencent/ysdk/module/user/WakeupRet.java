@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the app store's YSDK, which can't be had here: a wake-up by another app's account.
+ */
+package com.tencent.ysdk.module.user;
+
+public class WakeupRet {
+    public int flag = -1;
+    public int platform;
+    public String open_id;
+}
