@@ -31,6 +31,7 @@ final class Game {
 
     Game() throws Exception {
         server = OperatorServer.start();
+        server.served.clear();
         YSDKApi.logout();
         YSDKApi.setPaid(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();

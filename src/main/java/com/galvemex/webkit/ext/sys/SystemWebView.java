@@ -75,7 +75,8 @@ public class SystemWebView extends WebView implements IWebView {
                     boolean isIntercept = false;
                     ResResponse res = null;
                     try {
-                        m_externalResRequestHandler.handle(url);
+                        res = m_externalResRequestHandler.handle(url);
+                        isIntercept = res != null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
