@@ -68,6 +68,15 @@ public class OperateActivity extends Activity
 		OperateUtils.getAnalytics().onPuase(this);
 	}
 
+	@Override
+	public void onBackPressed()
+	{
+		// Back goes back in the game page's history, and leaves the app when there is none.
+		if (m_webview == null || !m_webview.tryGoBack()) {
+			super.onBackPressed();
+		}
+	}
+
 	public final int getRes(String name, String type)
 	{
 		return getResources().getIdentifier(name, type, getPackageName());
