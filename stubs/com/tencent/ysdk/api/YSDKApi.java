@@ -88,10 +88,8 @@ public final class YSDKApi {
         UserRelationRet ret = new UserRelationRet();
         if (s_record != null && s_record.platform == platform.val()) {
             PersonInfo person = new PersonInfo();
-            person.openId = s_record.open_id;
             person.nickName = platform.name() + "_" + s_record.open_id.substring(0, 6);
             person.pictureSmall = "";
-            ret.ret = 0;
             ret.persons.add(person);
         }
         listener.OnRelationNotify(ret);

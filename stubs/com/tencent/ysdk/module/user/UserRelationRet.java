@@ -6,6 +6,5 @@ package com.tencent.ysdk.module.user;
 import java.util.Vector;
 
 public class UserRelationRet {
-    public int ret = -1;
     public Vector<PersonInfo> persons = new Vector<PersonInfo>();
 }

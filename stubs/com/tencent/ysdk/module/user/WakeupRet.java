@@ -5,6 +5,4 @@ package com.tencent.ysdk.module.user;
 
 public class WakeupRet {
     public int flag = -1;
-    public int platform;
-    public String open_id;
 }
