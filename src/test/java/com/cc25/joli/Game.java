@@ -9,6 +9,7 @@ import com.galvemex.operate.OperateUtils;
 import com.galvemex.webkit.ext.sys.SystemWebView;
 import com.galvemex.yyb.sdk.YSdkImpl;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
 
 import example.operator.OperatorServer;
 
@@ -50,6 +51,13 @@ final class Game {
     /** The page requests url, as the web engine asks the client. */
     WebResourceResponse request(String url) {
         return shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url);
+    }
+
+    /** YSDK's login record. */
+    static UserLoginRet record() {
+        UserLoginRet record = new UserLoginRet();
+        YSDKApi.getLoginRecord(record);
+        return record;
     }
 
     String loaded() {

@@ -32,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static UserLoginRet record() {
-        UserLoginRet record = new UserLoginRet();
-        YSDKApi.getLoginRecord(record);
-        return record;
-    }
-
     /** Opens the login screen from the page, and hands back the button that was clicked (0: none). */
     private static LoginActivity loginScreen(Game game, int button) {
         assertTrue(game.navigate(H5Protocol.HOLD_LOGIN));
@@ -65,7 +59,7 @@ public class LoginTest {
         assertTrue(signIn, signIn.startsWith("POST /sdk.php/user/Oauth/ysdks?"));
         assertTrue(signIn, signIn.contains("&game_id=9&gchannel=c1&"));
         assertNull(shadowOf(game.activity).getNextStartedActivity());
-        assertEquals(OperatorServer.GAME_HOST + "/game.php?openid=" + record().open_id + "&game_id=9", game.loaded());
+        assertEquals(OperatorServer.GAME_HOST + "/game.php?openid=" + Game.record().open_id + "&game_id=9", game.loaded());
     }
 
     @Test
@@ -77,7 +71,7 @@ public class LoginTest {
             LoginActivity screen = loginScreen(game, R.id.wechatLogin);
 
             assertTrue(screen.isFinishing());
-            UserLoginRet record = record();
+            UserLoginRet record = Game.record();
             assertEquals(ePlatform.WX.val(), record.platform);
             assertEquals(OperatorServer.GAME_HOST + "/game.php?openid=" + record.open_id + "&game_id=9", game.loaded());
             analytics.verify(() -> MobclickAgent.onProfileSignIn(record.open_id, "c1"));
@@ -111,7 +105,7 @@ public class LoginTest {
             loginScreen(game, 0);
 
             assertEquals("未知原因，登录失败。", ShadowToast.getTextOfLatestToast());
-            assertNotEquals(0, record().flag);
+            assertNotEquals(0, Game.record().flag);
             analytics.verify(MobclickAgent::onProfileSignOff);
             Intent reopened = shadowOf(game.activity).getNextStartedActivityForResult().intent;
             assertEquals(LoginActivity.class.getName(), reopened.getComponent().getClassName());
@@ -128,7 +122,7 @@ public class LoginTest {
 
             assertTrue(game.navigate(H5Protocol.HOLD_LOGOUT));
 
-            assertNotEquals(0, record().flag);
+            assertNotEquals(0, Game.record().flag);
             analytics.verify(MobclickAgent::onProfileSignOff);
             assertEquals(Game.URL, game.loaded());
         }

@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private static int loginFlag() {
-        UserLoginRet record = new UserLoginRet();
-        YSDKApi.getLoginRecord(record);
-        return record.flag;
-    }
-
     private static void wakeup(Game game, int flag) {
         WakeupRet ret = new WakeupRet();
         ret.flag = flag;
@@ -51,21 +45,21 @@ public class SessionTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             ysdk.verify(() -> YSDKApi.switchUser(false));
-            assertEquals(0, loginFlag());
+            assertEquals(0, Game.record().flag);
 
             wakeup(game, 3302);
-            assertEquals(0, loginFlag());
+            assertEquals(0, Game.record().flag);
 
             wakeup(game, 3303);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             ShadowLooper.idleMainLooper();
             ysdk.verify(() -> YSDKApi.switchUser(true));
             assertEquals("选择拉起账号", ShadowToast.getTextOfLatestToast());
-            assertNotEquals(0, loginFlag());
+            assertNotEquals(0, Game.record().flag);
 
             YSDKApi.login(ePlatform.WX);
             wakeup(game, 3301);
-            assertNotEquals(0, loginFlag());
+            assertNotEquals(0, Game.record().flag);
         }
     }
 
