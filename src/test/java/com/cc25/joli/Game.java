@@ -1,5 +1,8 @@
 package com.cc25.joli;
 
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -13,7 +16,12 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 
 import example.operator.OperatorServer;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
+
+import org.mockito.MockedConstruction;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +66,13 @@ final class Game {
         UserLoginRet record = new UserLoginRet();
         YSDKApi.getLoginRecord(record);
         return record;
+    }
+
+    /** Each Date made on this thread reads 2026-12-14 22:33:13 local time, until closed. */
+    static MockedConstruction<Date> evening() {
+        long at = new GregorianCalendar(2026, Calendar.DECEMBER, 14, 22, 33, 13).getTimeInMillis();
+        return mockConstruction(Date.class, withSettings().defaultAnswer(CALLS_REAL_METHODS),
+                (date, context) -> date.setTime(at));
     }
 
     String loaded() {

@@ -22,12 +22,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +60,8 @@ public class PayTest {
     @SuppressWarnings("unchecked")
     public void paidPayIsVerifiedByOperator() throws Exception {
         try (MockedStatic<MobclickAgent> events = mockStatic(MobclickAgent.class, CALLS_REAL_METHODS);
-                MockedStatic<UMGameAgent> analytics = mockStatic(UMGameAgent.class, CALLS_REAL_METHODS)) {
+                MockedStatic<UMGameAgent> analytics = mockStatic(UMGameAgent.class, CALLS_REAL_METHODS);
+                MockedConstruction<Date> clock = Game.evening()) {
             Game game = new Game();
             YSDKApi.setPaid(true);
             pay(game, true, "6");
@@ -72,6 +76,9 @@ public class PayTest {
             List<String> steps = new ArrayList<String>();
             for (Map<String, String> data : event.getAllValues()) {
                 steps.addAll(data.keySet());
+                for (String body : data.values()) {
+                    assertEquals("2026-12-14 22:33:13", new JSONObject(body).getString("Time"));
+                }
             }
             assertEquals(List.of("pay_start", "place_order", "channel_start", "channel_end", "sign_start", "sign_end",
                     "pay_end"), steps);

@@ -16,8 +16,11 @@ import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,9 +69,10 @@ public class SessionTest {
     @Test
     public void crashReportGetsTimestampedMessageAndNoData() throws Exception {
         Game game = new Game();
-        String message = game.sdk.OnCrashExtMessageNotify();
-        assertTrue(message, message.matches("new Upload extra crashing message for bugly on "
-                + "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        try (MockedConstruction<Date> clock = Game.evening()) {
+            assertEquals("new Upload extra crashing message for bugly on 2026-12-14 22:33:13",
+                    game.sdk.OnCrashExtMessageNotify());
+        }
         assertNull(game.sdk.OnCrashExtDataNotify());
     }
 

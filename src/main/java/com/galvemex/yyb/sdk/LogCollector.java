@@ -43,7 +43,7 @@ public class LogCollector {
 		return instance;
 	}
 
-	private final static SimpleDateFormat TIMEFORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private final static SimpleDateFormat TIMEFORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private OperateAnalytics service;
 

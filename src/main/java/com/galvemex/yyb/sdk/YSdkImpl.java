@@ -254,7 +254,7 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 	@Override
 	public String OnCrashExtMessageNotify() {
 		Log.d(TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
-		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for bugly on " + time.format(new Date());
 	}
 
