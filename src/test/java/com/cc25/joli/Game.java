@@ -22,7 +22,6 @@ import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 import org.mockito.MockedConstruction;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
