@@ -88,7 +88,7 @@ public class LoginTest {
     @Test
     public void operatorRefusalShowsToastAndRestartsGame() throws Exception {
         Game game = new Game();
-        game.navigate(Game.URL + "/lobby");
+        game.web.loadUrl(Game.URL + "/lobby");
         YSDKApi.login(ePlatform.QQ);
 
         game.navigate(H5Protocol.HOLD_LOGIN); // before the page told its game

@@ -3,7 +3,7 @@ package com.cc25.joli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -39,6 +39,8 @@ public class PageTest {
         Intent dial = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel://10086"), dial.getData());
+        assertTrue(game.navigate("tel:10086"));
+        assertEquals(Uri.parse("tel:10086"), shadowOf(game.activity).getNextStartedActivity().getData());
 
         assertTrue(game.navigate("http://wpa.qq.com/msgrd?v=3&uin=12345&site=qq&menu=yes"));
         Intent chat = shadowOf(game.activity).getNextStartedActivity();
@@ -46,8 +48,9 @@ public class PageTest {
         assertEquals(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=12345"), chat.getData());
         assertEquals(Game.URL, game.loaded());
 
-        assertTrue(game.navigate(Game.URL + "/lobby"));
-        assertEquals(Game.URL + "/lobby", game.loaded());
+        // The engine goes on to load it here, so a redirect is not loaded again as a new entry.
+        assertFalse(game.navigate(Game.URL + "/lobby"));
+        assertEquals(Game.URL, game.loaded());
         assertNull(shadowOf(game.activity).getNextStartedActivity());
     }
 
@@ -73,7 +76,11 @@ public class PageTest {
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
 
         assertTrue(shadowOf(game.web).getWebChromeClient().onCreateWindow(game.web, false, true, message));
-        assertSame(game.web, transport.getWebView());
+        WebView popup = transport.getWebView();
+        assertNotSame(game.web, popup); // the engine refuses a view as its own popup
+
+        assertTrue(shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, Game.URL + "/shop"));
+        assertEquals(Game.URL + "/shop", game.loaded());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class SessionTest {
     public void closeDisposesWebViewAndCleansUpChannelAndYsdk() throws Exception {
         try (MockedStatic<YSDKApi> ysdk = mockStatic(YSDKApi.class, CALLS_REAL_METHODS)) {
             Game game = new Game();
-            game.navigate(Game.URL + "/lobby");
+            game.web.loadUrl(Game.URL + "/lobby");
 
             game.controller.pause().stop().destroy();
 

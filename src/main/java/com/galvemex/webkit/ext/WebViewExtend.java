@@ -15,7 +15,7 @@ public final class WebViewExtend {
     }
 
     private static boolean handleTel(Context context, String url) {
-        if (!url.startsWith("tel://")) {
+        if (!url.startsWith("tel:")) {
             return false;
         }
 

@@ -63,7 +63,8 @@ public class SystemWebView extends WebView implements IWebView {
                         }
                     }
 
-                    webview.loadUrl(url);
+                    // The engine loads it in this view itself, so a redirect keeps one history entry.
+                    return false;
                 }
 
                 return true;
@@ -129,12 +130,20 @@ public class SystemWebView extends WebView implements IWebView {
             }
 
             @Override
-            public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                // Hands back this same view as the target of the new window, so window.open loads
-                // here instead of in a second view. setSupportMultipleWindows(true) routes those
-                // requests to this callback.
+            public boolean onCreateWindow(final WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+                // A view may not host its own popup, so the new window gets a view of its own that
+                // hands its navigation back here, and window.open loads here instead of in a second
+                // view. setSupportMultipleWindows(true) routes those requests to this callback.
+                WebView popup = new WebView(view.getContext());
+                popup.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView popupView, String url) {
+                        view.loadUrl(url);
+                        return true;
+                    }
+                });
                 WebViewTransport transport = (WebViewTransport) resultMsg.obj;
-                transport.setWebView(view);
+                transport.setWebView(popup);
                 resultMsg.sendToTarget();
 
                 return true;

@@ -43,6 +43,7 @@ public class X5WebView extends WebView implements IWebView
     {
         X5WebView webview = new X5WebView(ctx, null);
         if (webview.getX5WebViewExtension() == null) {
+            webview.destroy();
             webview = null;
         }
         return webview;
@@ -79,10 +80,9 @@ public class X5WebView extends WebView implements IWebView
                         e.printStackTrace();
                     }
                 }
-                // A URL no handler takes is loaded in this same view. Returning true in every case
-                // means this client always consumes the navigation itself.
-                view.loadUrl(url);
-                return true;
+                // A URL no handler takes is left to the engine, which loads it in this same view
+                // and keeps one history entry for a redirect.
+                return false;
             }
 
             @Override
@@ -139,12 +139,22 @@ public class X5WebView extends WebView implements IWebView
 
             @Override
             public boolean onCreateWindow(
-                    WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
+                    final WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
             {
-                // Answers a new-window request with the requesting view itself, so no separate
-                // view is created.
+                // A view may not host its own popup, so a new-window request gets a view of its
+                // own that hands its navigation back to the requesting view, where it loads.
+                WebView popup = new WebView(view.getContext());
+                popup.setWebViewClient(new WebViewClient()
+                {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView popupView, String url)
+                    {
+                        view.loadUrl(url);
+                        return true;
+                    }
+                });
                 X5WebView.WebViewTransport transport = (X5WebView.WebViewTransport)resultMsg.obj;
-                transport.setWebView(view);
+                transport.setWebView(popup);
                 resultMsg.sendToTarget();
                 return true;
             }
