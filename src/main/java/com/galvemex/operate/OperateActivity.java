@@ -93,7 +93,9 @@ public class OperateActivity extends Activity
 		new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				startWebGame();
+				if (!isDestroyed()) {
+					startWebGame();
+				}
 				return false;
 			}
 		}).sendEmptyMessageDelayed(0, 2000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import com.galvemex.yyb.sdk.LoginActivity;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
+import com.tencent.ysdk.module.user.UserRelationListener;
+import com.tencent.ysdk.module.user.UserRelationRet;
 import com.umeng.analytics.MobclickAgent;
 
 import example.operator.OperatorServer;
@@ -60,6 +63,23 @@ public class LoginTest {
         assertTrue(signIn, signIn.contains("&game_id=9&gchannel=c1&"));
         assertNull(shadowOf(game.activity).getNextStartedActivity());
         assertEquals(OperatorServer.GAME_HOST + "/game.php?openid=" + Game.record().open_id + "&game_id=9", game.loaded());
+    }
+
+    @Test
+    public void silentLoginWhoseUserQueryFindsNobodyStillSignsIn() throws Exception {
+        try (MockedStatic<YSDKApi> ysdk = mockStatic(YSDKApi.class, CALLS_REAL_METHODS)) {
+            ysdk.when(() -> YSDKApi.queryUserInfo(any(), any())).thenAnswer(call -> {
+                call.<UserRelationListener>getArgument(1).OnRelationNotify(new UserRelationRet());
+                return null;
+            });
+            Game game = new Game();
+            game.request(Game.HOLD_GAME);
+            YSDKApi.login(ePlatform.QQ);
+
+            game.navigate(H5Protocol.HOLD_LOGIN);
+
+            assertEquals(OperatorServer.GAME_HOST + "/game.php?openid=" + Game.record().open_id + "&game_id=9", game.loaded());
+        }
     }
 
     @Test

@@ -55,8 +55,8 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 	@Override
 	public void cleanup() {
 		if (m_scheduler != null) {
-			// After this, scheduler() creates a fresh Timer on next use.
-			m_scheduler.purge();
+			// Stops the Timer and its pending retries; scheduler() creates a fresh Timer on next use.
+			m_scheduler.cancel();
 			m_scheduler = null;
 		}
 
@@ -424,8 +424,9 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 			YSDKApi.queryUserInfo(ePlatform.getEnum(userInfo.platform), new UserRelationListener() {
 				@Override
 				public void OnRelationNotify(UserRelationRet relationInfo) {
-					// Assumes at least one person; Vector.firstElement throws on an empty list.
-					PersonInfo personInfo = (PersonInfo) relationInfo.persons.firstElement();
+					// A query that fails or finds no person signs in without the nickname and picture.
+					PersonInfo personInfo = relationInfo.persons.isEmpty()
+							? new PersonInfo() : (PersonInfo) relationInfo.persons.firstElement();
 					// TreeMap keeps parameters in sorted key order.
 					Map<String, String> params = new TreeMap<String, String>();
 					params.put("flag", String.valueOf(MODE));
