@@ -65,7 +65,7 @@ public class OperateActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		OperateUtils.getAnalytics().onPuase(this);
+		OperateUtils.getAnalytics().onPause(this);
 	}
 
 	@Override

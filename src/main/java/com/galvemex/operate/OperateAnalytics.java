@@ -36,7 +36,7 @@ public class OperateAnalytics
 		}
 	}
 
-	public void onPuase(Context ctx)
+	public void onPause(Context ctx)
 	{
 		try {
 			UMGameAgent.onPause(ctx);
@@ -66,10 +66,10 @@ public class OperateAnalytics
 		}
 	}
 
-	public void onPaid(double money, double amount, String channl)
+	public void onPaid(double money, double amount, String channel)
 	{
 		try {
-			UMGameAgent.pay(money, amount, Integer.valueOf(channl));
+			UMGameAgent.pay(money, amount, Integer.valueOf(channel));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

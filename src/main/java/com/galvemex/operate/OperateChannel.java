@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public abstract class OperateChannel
 {
 	protected static final int FLAG_INIT_WEB = 0x01;
-	protected static final int FALG_CP_LOGIN = 0x02;
-	protected static final int FALG_CP_ENTER = 0x04;
+	protected static final int FLAG_CP_LOGIN = 0x02;
+	protected static final int FLAG_CP_ENTER = 0x04;
 
 	private int m_flag = 0;
 	private OperateProvider m_provider;
@@ -85,7 +85,7 @@ public abstract class OperateChannel
 	protected final boolean signIn(Map<String, String> userInfo)
 	{
 		boolean ret = true;
-		if (!hasFlag(FALG_CP_ENTER)) {
+		if (!hasFlag(FLAG_CP_ENTER)) {
 			String url = m_provider.getUsrVerifyUrl();
 			String res = HttpUtils.post(url, userInfo);
 			printSignIn(res);
@@ -112,7 +112,7 @@ public abstract class OperateChannel
 				ret = false;
 			}
 			else { //验证成功
-				addFlag(FALG_CP_ENTER); // 设置进入CP标志位
+				addFlag(FLAG_CP_ENTER); // 设置进入CP标志位
 				m_analytics.onSignIn(m_provider.getLoginUserId(userInfo), m_provider.getChannel());
 				m_webview.load(info);
 			}
@@ -173,8 +173,8 @@ public abstract class OperateChannel
 
 	protected final void restartGame()
 	{
-		delFlag(FALG_CP_LOGIN);
-		delFlag(FALG_CP_ENTER);
+		delFlag(FLAG_CP_LOGIN);
+		delFlag(FLAG_CP_ENTER);
 		m_webview.load(m_provider.getGameUrl());
 	}
 
@@ -231,8 +231,8 @@ public abstract class OperateChannel
 
 	private void onCpLogin()
 	{
-		addFlag(FALG_CP_LOGIN);
-		delFlag(FALG_CP_ENTER);
+		addFlag(FLAG_CP_LOGIN);
+		delFlag(FLAG_CP_ENTER);
 		sdkLogin();
 	}
 

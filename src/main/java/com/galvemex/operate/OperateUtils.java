@@ -76,7 +76,7 @@ public class OperateUtils
 		}
 	}
 
-	public static void comfirm(final String title, final String msg, final String btn1, final String btn2,
+	public static void confirm(final String title, final String msg, final String btn1, final String btn2,
 			final DialogInterface.OnClickListener btn1Handler, final DialogInterface.OnClickListener btn2Handler)
 	{
 		if (getContext() != null && !TextUtils.isEmpty(msg)) {
@@ -94,7 +94,7 @@ public class OperateUtils
 		}
 	}
 
-	public static void runOnUI(Runnable runable) {
-		getContext().runOnUiThread(runable);
+	public static void runOnUI(Runnable runnable) {
+		getContext().runOnUiThread(runnable);
 	}
 }

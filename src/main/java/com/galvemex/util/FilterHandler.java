@@ -28,7 +28,7 @@ public final class FilterHandler {
         HttpClient client = new DefaultHttpClient();
 
         byte[] data = null;
-        String charseat = "utf-8";
+        String charset = "utf-8";
         String mime = "text/html";
 
         try {
@@ -37,7 +37,7 @@ public final class FilterHandler {
                 HttpEntity entity = response.getEntity();
                 data = EntityUtils.toByteArray(entity);
 
-                charseat = EntityUtils.getContentCharSet(entity);
+                charset = EntityUtils.getContentCharSet(entity);
 
                 Header header = entity.getContentType();
                 if (header != null) {
@@ -65,7 +65,7 @@ public final class FilterHandler {
         // shut down.
         if (data != null) {
             ByteArrayInputStream is = new ByteArrayInputStream(data);
-            obj = new ResResponse(mime, charseat, is);
+            obj = new ResResponse(mime, charset, is);
         }
 
         return obj;

@@ -12,12 +12,12 @@ import java.util.TimerTask;
  */
 public class PaySignTask extends TimerTask {
 
-	private YSdkImpl skdImpl;
+	private YSdkImpl sdkImpl;
 	private Map<String, String> orderInfo;
 	private int tickTimes;
 
 	public PaySignTask(YSdkImpl impl, Map<String, String> order) {
-		this.skdImpl = impl;
+		this.sdkImpl = impl;
 		this.orderInfo = order;
 		this.tickTimes = 10;
 	}
@@ -28,7 +28,7 @@ public class PaySignTask extends TimerTask {
 
 	private void start(int delay) {
 		if (delay > 0) {
-			skdImpl.scheduler().schedule(this, delay);
+			sdkImpl.scheduler().schedule(this, delay);
 		} else {
 			OperateUtils.showToast("正在请求后台发货，请稍候...");
 			// The first attempt runs on the caller's thread; later ones run on the scheduler's
@@ -63,18 +63,18 @@ public class PaySignTask extends TimerTask {
 			// remaining count, and this one drops its references.
 			if (--tickTimes > 0) {
 				// 新起定时
-				PaySignTask task = new PaySignTask(skdImpl, orderInfo);
+				PaySignTask task = new PaySignTask(sdkImpl, orderInfo);
 				task.tickTimes = tickTimes;
 				task.start(10 * 1000); // 重试 10s
 				cleanup();
 			} else {
 				// 提示用户刷新订单
-				OperateUtils.comfirm("支付异常", "购买商品尚未发货？", "刷新订单", "咨询客服", new DialogInterface.OnClickListener() {
+				OperateUtils.confirm("支付异常", "购买商品尚未发货？", "刷新订单", "咨询客服", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						OperateUtils.showToast("正在为您刷新订单，请稍候!!!");
 
 						// 新起定时
-						new PaySignTask(skdImpl, orderInfo).start();
+						new PaySignTask(sdkImpl, orderInfo).start();
 						cleanup();
 					}
 				}, new DialogInterface.OnClickListener() {
@@ -90,7 +90,7 @@ public class PaySignTask extends TimerTask {
 	// 游戏验签
 	private boolean cpVerifyPay() {
 		LogCollector.getIns().onTestPayStart(orderInfo);
-		boolean isOk = skdImpl.signPay(orderInfo);
+		boolean isOk = sdkImpl.signPay(orderInfo);
 		LogCollector.getIns().onTestPayEnd(orderInfo);
 		if(isOk){
 			LogCollector.getIns().onPayEnd(orderInfo);
@@ -99,7 +99,7 @@ public class PaySignTask extends TimerTask {
 	}
 
 	private void cleanup() {
-		this.skdImpl = null;
+		this.sdkImpl = null;
 		this.orderInfo = null;
 	}
 
