@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galvemex.operate.OperateActivity;
+import com.galvemex.yyb.sdk.LoginActivity;
 import com.galvemex.yyb.sdk.YSdkImpl;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -73,7 +74,7 @@ public class YingYongBaoActivity extends OperateActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The login chooser returns the selected platform as the result code
-        if (requestCode == 2017090118) {
+        if (requestCode == LoginActivity.REQUEST) {
             // Relies on sdkImpl set in onCreate; a result arriving after onDestroy would find it
             // null.
             this.sdkImpl.onClickLogin(ePlatform.getEnum(resultCode));

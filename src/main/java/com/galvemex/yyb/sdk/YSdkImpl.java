@@ -404,12 +404,12 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 
 	private void todoSignOut(String tips) {
 		OperateUtils.showToast(tips);
-		// Sign-out always happens; the follow-up only when flag 1 is set: reopen the login UI if
-		// flag 2 is set without 4, otherwise restart.
+		// Sign-out always happens; the follow-up only once the web view is set up: reopen the login
+		// UI if the game asked to log in and has not entered yet, otherwise restart.
 		YSdkImpl.this.signOut(); // 回调游戏登出
 		// 避开登录信息, 登录界面
-		if (hasFlag(1)) {
-			if (hasFlag(2) && !hasFlag(4)) {
+		if (hasFlag(FLAG_INIT_WEB)) {
+			if (hasFlag(FLAG_CP_LOGIN) && !hasFlag(FLAG_CP_ENTER)) {
 				openLoginUI();
 			} else {
 				restartGame();
@@ -419,7 +419,7 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 
 	private void verifyLogin(final UserLoginRet userInfo) {
 		// 验证角色静默登录
-		if (hasFlag(1) && hasFlag(2)) {
+		if (hasFlag(FLAG_INIT_WEB) && hasFlag(FLAG_CP_LOGIN)) {
 			// 联登查询角色信息
 			YSDKApi.queryUserInfo(ePlatform.getEnum(userInfo.platform), new UserRelationListener() {
 				@Override
