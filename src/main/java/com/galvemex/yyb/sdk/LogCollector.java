@@ -61,11 +61,9 @@ public class LogCollector {
 	private final void submitPay(PayEvent phase, JSONObject json) throws Exception {
 		// Added last, so every event carries a Time field whatever the caller put in.
 		json.put("Time", TIMEFORMAT.format(new Date()));
-		String content = json.toString();
-		String phaseName = phase.name();
 		// Throws if setService was never called; every public caller catches exceptions so logging
 		// can never break the payment flow.
-		service.onEvent(GAME_PAY, phaseName, content);
+		service.onEvent(GAME_PAY, phase.name(), json.toString());
 	}
 
 	/** 点击支付调用方埋点 */

@@ -30,7 +30,7 @@ public class LoginActivity extends Activity {
 		// Resolved by name at runtime; an unknown name yields id 0.
 		setContentView(getRes("activity_login", "layout"));
 
-		m_btnQQ = (ImageButton) findViewById(R.id.qqLogin);
+		m_btnQQ = findViewById(R.id.qqLogin);
 		m_btnQQ.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setResult(ePlatform.QQ.val(), null); // QQ平台登录
@@ -38,7 +38,7 @@ public class LoginActivity extends Activity {
 			}
 		});
 
-		m_btnWX = (ImageButton) findViewById(R.id.wechatLogin);
+		m_btnWX = findViewById(R.id.wechatLogin);
 		m_btnWX.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setResult(ePlatform.WX.val(), null); // 微信平台登录

@@ -71,8 +71,7 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 
 	@Override
 	protected String appClientFlag(String url) {
-		String site = super.appClientFlag(url);
-		return site;
+		return super.appClientFlag(url);
 	}
 
 	@Override
@@ -426,7 +425,7 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 				public void OnRelationNotify(UserRelationRet relationInfo) {
 					// A query that fails or finds no person signs in without the nickname and picture.
 					PersonInfo personInfo = relationInfo.persons.isEmpty()
-							? new PersonInfo() : (PersonInfo) relationInfo.persons.firstElement();
+							? new PersonInfo() : relationInfo.persons.firstElement();
 					// TreeMap keeps parameters in sorted key order.
 					Map<String, String> params = new TreeMap<String, String>();
 					params.put("flag", String.valueOf(MODE));
@@ -493,15 +492,11 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 	 */
 	public synchronized Timer scheduler() {
 		// synchronized so the pay callback and the timer thread share one Timer.
-		Timer timer;
 		if (m_scheduler == null) {
 			// Daemon Timer, so pending retries never keep the process alive.
-			timer = new Timer(true);
-			m_scheduler = timer;
-		} else {
-			timer = m_scheduler;
+			m_scheduler = new Timer(true);
 		}
-		return timer;
+		return m_scheduler;
 	}
 
 	// ================================

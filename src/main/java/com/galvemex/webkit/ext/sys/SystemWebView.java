@@ -73,16 +73,14 @@ public class SystemWebView extends WebView implements IWebView {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (m_externalResRequestHandler != null) {
-                    boolean isIntercept = false;
                     ResResponse res = null;
                     try {
                         res = m_externalResRequestHandler.handle(url);
-                        isIntercept = res != null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (isIntercept) {
+                    if (res != null) {
                         return new WebResourceResponse(
                                 res.getMime(),
                                 res.getCharSet(),

@@ -161,7 +161,7 @@ public class X5WebView extends WebView implements IWebView
 
             @Override
             public boolean onJsAlert(
-                    com.tencent.smtt.sdk.WebView webView, String url, String message, final JsResult jsResult)
+                    WebView webView, String url, String message, final JsResult jsResult)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
                 builder.setTitle("Alert");
