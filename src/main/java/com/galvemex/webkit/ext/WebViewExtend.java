@@ -33,9 +33,9 @@ public final class WebViewExtend {
     }
 
     private static boolean handleQQ(Context context, String url) {
-        final String separator = "http://wpa.qq.com/msgrd";
+        final String wpaPrefix = "http://wpa.qq.com/msgrd";
 
-        if (!url.startsWith(separator)) {
+        if (!url.startsWith(wpaPrefix)) {
             return false;
         }
 
@@ -44,8 +44,8 @@ public final class WebViewExtend {
             // Rewrites the web link to the app scheme, keeping only the uin query parameter.
             String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=%s";
             String chatUrl = String.format(qqUrl, uri.getQueryParameter("uin"));
-            Intent dialIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl));
-            context.startActivity(dialIntent);
+            Intent chatIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl));
+            context.startActivity(chatIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,7 +125,7 @@ public class LogCollector {
 	}
 
 	/** 服务端验签发起埋点 */
-	public void onTestPayStart(Map<String, String> opOrderInfo) {
+	public void onSignPayStart(Map<String, String> opOrderInfo) {
 		try {
 			JSONObject json = new JSONObject();
 			// "orderid" is the key YSdkImpl.putPayExt copies from ext field "o".
@@ -137,7 +137,7 @@ public class LogCollector {
 	}
 
 	/** 服务端验签结果埋点 */
-	public void onTestPayEnd(Map<String, String> opOrderInfo) {
+	public void onSignPayEnd(Map<String, String> opOrderInfo) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("OrderID", opOrderInfo.get("orderid"));

@@ -48,13 +48,13 @@ public class PaySignTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			logic();
+			verifyOrRetry();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void logic() {
+	private void verifyOrRetry() {
 		boolean isOk = cpVerifyPay();
 		if (isOk) {
 			cleanup();
@@ -89,9 +89,9 @@ public class PaySignTask extends TimerTask {
 
 	// 游戏验签
 	private boolean cpVerifyPay() {
-		LogCollector.getIns().onTestPayStart(orderInfo);
+		LogCollector.getIns().onSignPayStart(orderInfo);
 		boolean isOk = sdkImpl.signPay(orderInfo);
-		LogCollector.getIns().onTestPayEnd(orderInfo);
+		LogCollector.getIns().onSignPayEnd(orderInfo);
 		if(isOk){
 			LogCollector.getIns().onPayEnd(orderInfo);
 		}
