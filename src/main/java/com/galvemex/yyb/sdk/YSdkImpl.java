@@ -405,7 +405,7 @@ public class YSdkImpl extends OperateChannel implements BuglyListener, UserListe
 		OperateUtils.showToast(tips);
 		// Sign-out always happens; the follow-up only once the web view is set up: reopen the login
 		// UI if the game asked to log in and has not entered yet, otherwise restart.
-		YSdkImpl.this.signOut(); // 回调游戏登出
+		signOut(); // 回调游戏登出
 		// 避开登录信息, 登录界面
 		if (hasFlag(FLAG_INIT_WEB)) {
 			if (hasFlag(FLAG_CP_LOGIN) && !hasFlag(FLAG_CP_ENTER)) {
